@@ -28,10 +28,7 @@ public class TowbackExit {
               Return_boolean = true;
               Toast.makeText(context,"谢谢使用 ",duration_Toast).show();
           }else{
-              // A late press clears the time instead of storing newTime, so it does not start a
-              // new window. For example, with space_Time=2000 and presses at 0 and 2500 ms, the
-              // press after that counts as a first press again.
-              TimeMillis=0;
+              TimeMillis=newTime;
               Toast.makeText(context,"再按一次返回键退出 ",duration_Toast).show();
           }
       }
