@@ -35,6 +35,18 @@ public class TowbackExitTest {
         assertEquals(exits ? THANKS : AGAIN, ShadowToast.getTextOfLatestToast());
     }
 
+    private interface Press {
+        Boolean press();
+    }
+
+    /** A first press, a wait past the 1000 ms window, a press that starts again, then one that exits. */
+    private void assertLatePressThenExit(Press back) throws InterruptedException {
+        assertPress(false, back.press());
+        Thread.sleep(3300);
+        assertPress(false, back.press());
+        assertPress(true, back.press());
+    }
+
     @Test
     public void isback0ExitsOnSecondPressInTime() {
         assertPress(false, TowbackExit.isback0(context, 10000, Toast.LENGTH_LONG));
@@ -44,26 +56,17 @@ public class TowbackExitTest {
 
     @Test
     public void isback0LatePressStartsNewWindow() throws InterruptedException {
-        assertPress(false, TowbackExit.isback0(context, 1000, SHORT));
-        Thread.sleep(3300);
-        assertPress(false, TowbackExit.isback0(context, 1000, SHORT));
-        assertPress(true, TowbackExit.isback0(context, 1000, SHORT));
+        assertLatePressThenExit(() -> TowbackExit.isback0(context, 1000, SHORT));
     }
 
     @Test
     public void isback1TimerClearsCounter() throws InterruptedException {
-        assertPress(false, TowbackExit.isback1(context, 1000, SHORT));
-        Thread.sleep(3300);
-        assertPress(false, TowbackExit.isback1(context, 1000, SHORT));
-        assertPress(true, TowbackExit.isback1(context, 1000, SHORT));
+        assertLatePressThenExit(() -> TowbackExit.isback1(context, 1000, SHORT));
     }
 
     @Test
     public void isback2ThreadClearsCounter() throws InterruptedException {
-        assertPress(false, TowbackExit.isback2(context, 1000, SHORT));
-        Thread.sleep(3300);
-        assertPress(false, TowbackExit.isback2(context, 1000, SHORT));
-        assertPress(true, TowbackExit.isback2(context, 1000, SHORT));
+        assertLatePressThenExit(() -> TowbackExit.isback2(context, 1000, SHORT));
     }
 
     @Test
