@@ -9,7 +9,7 @@ import java.util.TimerTask;
 
 public class TowbackExit {
     public static long TimeMillis=0;
-    public static int isback=0;
+    public static volatile int isback=0;
   /*
     记录首次按返回键的时间
     再次按返回键时判断是否在space_Time之内
@@ -97,11 +97,12 @@ public class TowbackExit {
         isback=isback+1;
         if (isback==1){
             Toast.makeText(context,"再按一次返回键退出 ",duration_Toast).show();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     isback=0;
+                    timer.cancel();
                 }
             };
             timer.schedule(task, space_Time);

@@ -1,6 +1,7 @@
 package hive.itnan.nan.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -60,6 +61,13 @@ public class TowbackExitTest {
     @Test
     public void isback1TimerClearsCounter() throws InterruptedException {
         assertLatePressThenExit(() -> TowbackExit.isback1(context, 1000, SHORT));
+        // Each Timer's thread ends once its task has run.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(3000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     @Test
